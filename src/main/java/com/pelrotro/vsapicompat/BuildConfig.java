@@ -1,0 +1,10 @@
+package com.pelrotro.vsapicompat;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+  public static final String LIBRARY_PACKAGE_NAME = "com.pelrotro.vsapicompat";
+  public static final String BUILD_TYPE = "release";
+}
