@@ -21,6 +21,7 @@ public class Implementation {
         void updateWidget() throws Throwable;
         void setSleepMode(boolean enabled);
         void restart();
+        String getName();
     }
 
     private static ImplementationInterface mInstance;

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import cz.draviria.android.light.helpers.ActivityHelper;
-import cz.draviria.android.light.helpers.PrefHelper;
 
 public class InfoActivity extends Activity {
 

@@ -23,4 +23,12 @@ public class Logger {
         Log.e(LOG_TAG, t.getClass().getSimpleName() + ": " + t.getMessage());
     }
 
+    public static void i(String tag, String message) {
+        Log.i(LOG_TAG, tag + ": " + message);
+    }
+
+    public static void w(String tag, String message) {
+        Log.w(LOG_TAG, tag + ": " + message);
+    }
+
 }

@@ -10,8 +10,6 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
-import cz.draviria.android.light.helpers.FullscreenHelper;
-
 /**
  * Utility class to show PIN prompt in widget activity
  */
@@ -48,7 +46,7 @@ class PinDialog {
 
 		dialog.setOnDismissListener((dlg) -> {
 			// Posted so that fullscreen is restored after the dismiss has finished, not during it.
-			dialogView.post(() -> FullscreenHelper.resume(activity.getWindow()));
+			dialogView.post(() -> Fullscreen.force(activity.getWindow()));
 		});
 
 		// Pressing the IME Done key will perform the same action as OK

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
 
+import cz.draviria.android.light.DownloadHelper;
 import cz.draviria.android.light.KiwiApp;
 import cz.draviria.android.light.Logger;
 import cz.draviria.android.light.WidgetActivity;

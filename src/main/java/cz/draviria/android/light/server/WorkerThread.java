@@ -58,7 +58,17 @@ class WorkerThread extends Thread {
 
     private File getRequestedFile(String requestPath) throws HTTPException {
         File requestedFile = new File(mRoot, requestPath);
-        if (!requestedFile.exists()) {
+        boolean inRoot;
+        try {
+            inRoot = fileInRoot(requestedFile);
+        }
+        catch (IOException e) {
+            throw new HTTPException(500, "Internal Server Error");
+        }
+        if (!inRoot) {
+            throw new HTTPException(403, "Forbidden");
+        }
+        else if (!requestedFile.exists()) {
             throw new HTTPException(404, "Not Found");
         }
         else if (!requestedFile.canRead()) {
@@ -67,6 +77,17 @@ class WorkerThread extends Thread {
         else {
             return requestedFile;
         }
+    }
+
+    // true only for a path strictly below the root, after resolving "..", links and the like
+    boolean fileInRoot(File aFile) throws IOException {
+        if (!aFile.isAbsolute()) {
+            return false;
+        }
+        String root = mRoot.getCanonicalPath();
+        String path = aFile.getCanonicalPath();
+        String prefix = root.endsWith(File.separator) ? root : root + File.separator;
+        return path.startsWith(prefix) && path.length() > prefix.length();
     }
 
     // sends plain text error response

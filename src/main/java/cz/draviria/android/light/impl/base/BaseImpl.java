@@ -81,6 +81,11 @@ public class BaseImpl implements Implementation.ImplementationInterface {
     }
 
     @Override
+    public String getName() {
+        return getClass().getSimpleName();
+    }
+
+    @Override
     public void setSleepMode(boolean sleep) {
 
     }

@@ -85,7 +85,7 @@ public class PowerAlarmReceiver extends BroadcastReceiver {
 
 			if (cmd == PowerTimer.Command.On) {
 
-				Implementation impl = Implementation.getInstance();
+				Implementation.ImplementationInterface impl = Implementation.getInstance();
 				impl.setSleepMode(false);
 
 

@@ -82,9 +82,12 @@ class Scheduler {
 	}
 
 
-	static void scheduleNextAlarm() {
+	/**
+	 * Returns the next timer and the calendar of its alarm, or null with no timers; cal is the
+	 * current time and is changed.
+	 */
+	static TimerCalendar getNextAlarmTimerCalendar(Calendar cal) {
 
-		Calendar cal = Calendar.getInstance();
 		// Weeks start on Sunday regardless of the device locale
 		cal.setFirstDayOfWeek(Calendar.SUNDAY);
 		long now = cal.getTimeInMillis();
@@ -102,7 +105,7 @@ class Scheduler {
 
 		PowerTimer t = TimerSet.getNext(nowRelative);
 		// Null means no timers are stored, and then no alarm is set.
-		if (null == t) return;
+		if (null == t) return null;
 
 
 		// We use the current week calendar for calculation
@@ -119,6 +122,21 @@ class Scheduler {
 			// Monday 23:00 is already past, so it moves to next Monday 01:00.
 			cal.add(Calendar.WEEK_OF_YEAR, 1);
 		}
+
+		TimerCalendar next = new TimerCalendar();
+		next.powerTimer = t;
+		next.calendar = cal;
+
+		return next;
+	}
+
+
+	static void scheduleNextAlarm() {
+
+		TimerCalendar next = getNextAlarmTimerCalendar(Calendar.getInstance());
+		if (null == next) return;
+		PowerTimer t = next.powerTimer;
+		Calendar cal = next.calendar;
 
 
 		AlarmManager alarmMgr = (AlarmManager) KiwiApp.ctx.getSystemService(Context.ALARM_SERVICE);

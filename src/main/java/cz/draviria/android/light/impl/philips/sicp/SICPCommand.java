@@ -39,7 +39,9 @@ abstract class SICPCommand {
             throw new IOException("Bad checksum");
         }
         if (length != 6 || response[3] != 0) {
-            parseResponse(response);
+            if (!parseResponse(response)) {
+                throw new IOException("Invalid response");
+            }
             return;
         }
         switch (response[4]) {
@@ -60,9 +62,9 @@ abstract class SICPCommand {
 
     abstract byte[] getBytes();
 
-    abstract void parseResponse(byte[] response) throws IOException;
+    abstract boolean parseResponse(byte[] response);
 
-    private static byte checksum(byte[] buffer, int length) {
+    static byte checksum(byte[] buffer, int length) {
         byte csum = 0;
         for (int i = 0; i < length; i++) {
             csum ^= buffer[i];

@@ -10,6 +10,7 @@ public class SICPPowerStateOff extends SICPCommand {
     }
 
     @Override
-    void parseResponse(byte[] response) {
+    boolean parseResponse(byte[] response) {
+        return true;
     }
 }

@@ -11,6 +11,7 @@ public class SICPPowerStateOn extends SICPCommand {
     }
 
     @Override
-    void parseResponse(byte[] response) {
+    boolean parseResponse(byte[] response) {
+        return true;
     }
 }

@@ -2,13 +2,17 @@ package cz.draviria.android.light.impl.base;
 
 import cz.draviria.android.light.bridge.PowerTimer;
 
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.Locale;
 
 import org.junit.Assert;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
+@RunWith(RobolectricTestRunner.class)
 public class SchedulerTest {
 
     private static final int EIGHT_HOURS_IN_MS = 28800000;
@@ -36,8 +40,8 @@ public class SchedulerTest {
     private static Calendar startOfTheWeekCalendar;
     private static boolean setUpIsDone = false;
 
-    @BeforeClass
-    public static void setUpClass() {
+    @Before
+    public void setUp() throws IOException {
         TimerSet.add(new PowerTimer[]{
            TIMER_SUNDAY_ON_08_00,
            TIMER_SUNDAY_OFF_16_00,

@@ -1,6 +1,7 @@
 package cz.draviria.android.light.server;
 
-import testing.Assert;
+import org.junit.Assert;
+import org.junit.Test;
 
 import java.io.File;
 import java.io.IOException;
@@ -9,6 +10,7 @@ import java.io.IOException;
  * Checks that fileInRoot accepts only paths strictly below the root.
  */
 public class WorkerThreadTest {
+    @Test
     public void testFileInRoot() throws HTTPException, IOException {
         File root = new File("/root");
         WorkerThread worker = new WorkerThread(null, root);

@@ -1,0 +1,10 @@
+package cz.draviria.android.light;
+
+/**
+ * Build settings of this debug build; MainActivity's debug commands rely on DEBUG.
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = true;
+  public static final String APPLICATION_ID = "cz.draviria.android.light";
+  public static final String BUILD_TYPE = "debug";
+}
