@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.WindowManager;
 
 import cz.draviria.android.light.bridge.PowerTimer;
+import cz.draviria.android.light.helpers.UpdateHelper;
 import cz.draviria.android.light.impl.base.PowerAlarmReceiver;
 
 import org.apache.cordova.CordovaActivity;
@@ -31,6 +32,7 @@ public class WidgetActivity extends CordovaActivity implements PowerAlarmReceive
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PowerAlarmReceiver.registerWidgetActivity(this);
 
         final Intent intent = getIntent();
         // Each missing piece (intent, extras, URL) is logged and ends the activity, because there
@@ -66,7 +68,16 @@ public class WidgetActivity extends CordovaActivity implements PowerAlarmReceive
     }
 
     @Override
+    protected void onNewIntent(final Intent intent) {
+        super.onNewIntent(intent);
+        if (UpdateHelper.SESSION_CALLBACK_ACTION.equals(intent.getAction())) {
+            UpdateHelper.installCallback(this, intent);
+        }
+    }
+
+    @Override
     public void onDestroy() {
+        PowerAlarmReceiver.unregisterWidgetActivity();
         super.onDestroy();
     }
 
