@@ -27,8 +27,13 @@ public class PluginCall extends CallbackContext {
 
     public PluginCall(WidgetActivity activity, String plugin, String action, JSONArray args) throws JSONException {
         super("test", null);
+        assertTrue(execute(activity, plugin, action, args, this));
+    }
+
+    /** Runs the action as the widget's JavaScript does; false for an action the plugin lacks. */
+    public static boolean execute(WidgetActivity activity, String plugin, String action, JSONArray args, CallbackContext callback) throws JSONException {
         CordovaWebView view = ReflectionHelpers.getField(activity, "appView");
-        assertTrue(view.getPluginManager().getPlugin(plugin).execute(action, args, this));
+        return view.getPluginManager().getPlugin(plugin).execute(action, args, callback);
     }
 
     /** A WidgetActivity running the bundled test page. */

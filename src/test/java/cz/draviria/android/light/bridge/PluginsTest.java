@@ -22,6 +22,7 @@ import android.view.Surface;
 import android.view.WindowManager;
 
 import cz.draviria.android.light.MainActivity;
+import cz.draviria.android.light.PluginCall;
 import cz.draviria.android.light.TestHttpServer;
 import cz.draviria.android.light.WidgetActivity;
 import cz.draviria.android.light.helpers.UpdateHelper;
@@ -33,12 +34,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.TimeZone;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
-import org.apache.cordova.engine.SystemWebView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -65,22 +63,6 @@ public class PluginsTest {
     @Rule
     public TemporaryFolder mFolder = new TemporaryFolder();
 
-    /** Records the one answer of a call, which some handlers send from Cordova's thread pool. */
-    private static class Answer extends CallbackContext {
-        private final CountDownLatch mDone = new CountDownLatch(1);
-        private PluginResult mResult;
-
-        Answer() {
-            super("test", null);
-        }
-
-        @Override
-        public void sendPluginResult(PluginResult result) {
-            mResult = result;
-            mDone.countDown();
-        }
-    }
-
     private static final String URL = "file:///android_asset/www/test.html";
 
     private ActivityController<WidgetActivity> mController;
@@ -93,16 +75,8 @@ public class PluginsTest {
         mActivity = mController.get();
     }
 
-    private boolean execute(String service, String action, String args, Answer answer) throws Exception {
-        SystemWebView webView = mActivity.findViewById(100);
-        return webView.getCordovaWebView().getPluginManager().getPlugin(service).execute(action, new JSONArray(args), answer);
-    }
-
     private PluginResult answer(String service, String action, String args) throws Exception {
-        Answer answer = new Answer();
-        assertTrue(execute(service, action, args, answer));
-        assertTrue(answer.mDone.await(10, TimeUnit.SECONDS));
-        return answer.mResult;
+        return new PluginCall(mActivity, service, action, new JSONArray(args)).await();
     }
 
     /** Answers the value of a successful call ("OK" for none). */
@@ -245,10 +219,9 @@ public class PluginsTest {
         android.hardware.SensorManager sensors = (android.hardware.SensorManager) mActivity.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_AMBIENT_TEMPERATURE);
         shadowOf(sensors).addSensor(sensor);
-        Answer answer = new Answer();
-        assertTrue(execute("SensorManager", "getTemperature", "[]", answer));
+        PluginCall call = new PluginCall(mActivity, "SensorManager", "getTemperature", new JSONArray());
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[] {21.6f}).build());
-        assertEquals("22", answer.mResult.getMessage());
+        assertEquals("22", call.await().getMessage());
         assertTrue(shadowOf(sensors).getListeners().isEmpty());
     }
 
@@ -279,7 +252,7 @@ public class PluginsTest {
         assertEquals("Error", error("FirmwareManager", "update", "[{size: 3}]"));
         for (String service : new String[] {"AppManager", "DriveManager", "FirmwareManager", "MemoryManager",
                 "NetworkManager", "PowerManager", "ScreenManager", "SensorManager", "SoundManager", "TimeManager"}) {
-            assertFalse(service, execute(service, "unknown", "[]", new Answer()));
+            assertFalse(service, PluginCall.execute(mActivity, service, "unknown", new JSONArray(), new CallbackContext("test", null)));
         }
     }
 
