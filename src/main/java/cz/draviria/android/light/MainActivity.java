@@ -293,6 +293,14 @@ public class MainActivity extends Activity implements PowerAlarmReceiver.PowerCo
         open.setVisibility(widgetPresent ? View.VISIBLE : View.GONE);
 
         mStatus = new Status();
+        checkPermissions();
+        checkBatteryOptimization();
+        checkUnknownSources();
+
+        mDownloadTask = (DownloadTask) getLastNonConfigurationInstance();
+        if (mDownloadTask != null) mDownloadTask.setListener(new DownloadTaskListenerImpl());
+
+        PowerAlarmReceiver.registerMainActivity(this);
 
         Log.d("kiwi","here");
     }
@@ -480,7 +488,11 @@ public class MainActivity extends Activity implements PowerAlarmReceiver.PowerCo
     }
 
     private void checkUnknownSources() {
-        boolean ok = true;
+        boolean ok;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            ok = getPackageManager().canRequestPackageInstalls();
+        else
+            ok = Settings.Global.getInt(getContentResolver(), Settings.Global.INSTALL_NON_MARKET_APPS, 0) == 1;
         mStatus.update(Status.NONMARKET, ok);
     }
 
