@@ -18,6 +18,7 @@ public class DebugCommandTest {
 
     @Test
     public void debugOpensTestPageAndCrashThrows() throws Exception {
+        MainActivityTest.allowAll();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EditText server = main.findViewById(R.id.config_server);
         server.setText("kiwi://debug");

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -68,6 +69,8 @@ public class MainActivityTest {
         assertEquals("5c2a9e41d07b3f68", text(activity, R.id.config_info_serial));
         assertEquals("1.0.0", text(activity, R.id.config_info_version));
 
+        // A widget of an earlier test would see the command first.
+        PowerAlarmReceiver.unregisterWidgetActivity();
         PowerAlarmReceiver.executeCommand(app, PowerTimer.Command.Off);
         assertEquals(0f, activity.getWindow().getAttributes().screenBrightness, 0f);
     }
@@ -247,9 +250,10 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Passes the permission, battery and unknown-sources checks. */
-    private void allowAll() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    /** Passes the permission, battery and unknown-sources checks; other tests use it too. */
+    public static void allowAll() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
     }

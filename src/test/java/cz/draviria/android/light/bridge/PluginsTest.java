@@ -266,8 +266,6 @@ public class PluginsTest {
         File index = new File(mActivity.getExternalFilesDir(null), "htmlApp/index.html");
         assertTrue(index.getParentFile().mkdirs() && index.createNewFile());
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        // What MainActivity's onCreate does once issue 3 is in
-        PowerAlarmReceiver.registerMainActivity(main.get());
         main.get().onOpenClicked(null);
         Intent started = shadowOf(main.get()).getNextStartedActivity();
         mController = Robolectric.buildActivity(WidgetActivity.class, started).setup();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import cz.draviria.android.light.Implementation;
 import cz.draviria.android.light.MainActivity;
+import cz.draviria.android.light.MainActivityTest;
 import cz.draviria.android.light.PluginCall;
 import cz.draviria.android.light.R;
 import cz.draviria.android.light.TestHttpServer;
@@ -62,6 +63,7 @@ public class PhilipsImplTest {
         assertTrue(Implementation.getInstance() instanceof PhilipsImpl);
         assertTrue(KiwiBridge.getInstance() instanceof PhilipsBridge);
         display.received.clear();
+        MainActivityTest.allowAll();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((EditText) main.findViewById(R.id.config_server)).setText("kiwi://debug");
         main.findViewById(R.id.config_save).performClick();
