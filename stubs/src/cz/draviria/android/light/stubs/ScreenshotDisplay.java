@@ -1,3 +1,6 @@
+/*
+ * Stand-in for a device (a Philips display's screenshot service), for tests only.
+ */
 package cz.draviria.android.light.stubs;
 
 import android.content.BroadcastReceiver;

@@ -1,3 +1,6 @@
+/*
+ * Stand-in for a device (a Philips display's SICP service), for tests only.
+ */
 package cz.draviria.android.light.stubs;
 
 import java.io.DataInputStream;
