@@ -5,6 +5,4 @@ package cz.draviria.android.light;
  */
 public final class BuildConfig {
   public static final boolean DEBUG = true;
-  public static final String APPLICATION_ID = "cz.draviria.android.light";
-  public static final String BUILD_TYPE = "debug";
 }

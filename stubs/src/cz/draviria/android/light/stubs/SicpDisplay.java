@@ -43,11 +43,6 @@ public class SicpDisplay implements AutoCloseable {
         thread.start();
     }
 
-    /** The data last set for that message type, such as 0x18 (power: 1 off, 2 on). */
-    public synchronized byte[] state(int type) {
-        return mState.get(type);
-    }
-
     private void serve() {
         while (!mServer.isClosed()) {
             try (Socket s = mServer.accept()) {
