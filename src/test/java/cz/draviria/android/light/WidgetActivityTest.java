@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 
@@ -13,17 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class WidgetActivityTest {
 
     private static final String URL = "file:///android_asset/www/test.html";
-
-    private static WidgetActivity start(String url) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WidgetActivity.class);
-        return Robolectric.buildActivity(WidgetActivity.class, intent.putExtra(WidgetActivity.EXTRA_LAUNCHURL, url)).setup().get();
-    }
 
     private static KeyEvent key(int code, long time) {
         return new KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0);
@@ -31,7 +24,7 @@ public class WidgetActivityTest {
 
     @Test
     public void loadsUrlAndExitsByBackOrVolumeGesture() {
-        WidgetActivity activity = start(URL);
+        WidgetActivity activity = PluginCall.widget();
         WebView webView = activity.findViewById(100);
         assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
 
@@ -44,7 +37,7 @@ public class WidgetActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(2, shadowOf(activity).getResultCode());
 
-        activity = start(URL);
+        activity = PluginCall.widget();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertEquals(1, shadowOf(activity).getResultCode());
