@@ -46,7 +46,7 @@ public abstract class SICPSonyCommand extends SICPCommand {
 
   protected byte mType;
   protected byte[] mCommand = new byte[CMDSIZE];
-  protected byte[] mArgs = new byte[CMDSIZE];
+  protected byte[] mArgs = new byte[ARGSIZE];
 
   @Override
   protected byte[] getBytes() {
@@ -67,12 +67,18 @@ public abstract class SICPSonyCommand extends SICPCommand {
   }
 
   /**
-   * Fills message in place and returns its type byte. A short read, wrong header or wrong
-   * terminator raises IOException before the type is looked at.
+   * Fills message in place and returns its type byte. A stream that ends early, wrong header or
+   * wrong terminator raises IOException before the type is looked at.
    */
   private byte readMessage(InputStream in, byte[] message) throws IOException {
-    if (in.read(message, 0, MSGSIZE) != MSGSIZE)
-      throw new IOException("Premature end of stream");
+    // A single read may return fewer bytes than asked for, so keep reading until the whole message
+    // has arrived.
+    for (int read = 0; read < MSGSIZE; ) {
+      int n = in.read(message, read, MSGSIZE - read);
+      if (n < 0)
+        throw new IOException("Premature end of stream");
+      read += n;
+    }
     if (message[HEADER] != HEADBYTE1 || message[HEADER + 1] != HEADBYTE2)
       throw new IOException("Bad header bytes");
     if (message[MSGSIZE - 1] != TERMINATOR)
