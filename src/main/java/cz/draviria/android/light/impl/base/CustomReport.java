@@ -37,7 +37,7 @@ public class CustomReport {
             if (webViewPackage != null) {
                 return webViewPackage.versionName;
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
             return null;
         }
         return null;
