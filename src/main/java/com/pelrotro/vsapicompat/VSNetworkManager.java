@@ -94,10 +94,18 @@ public class VSNetworkManager {
 
     /**
      * Passed as the service type, so the service sees the parent's fields, not the ones shadowed
-     * here.
+     * here; the values set here are copied into them first.
      */
     public void setDhcpInfo(VSDhcpInfo info) {
-        nwManager.setDhcpInfo(info);
+        com.pelrotro.vsapi.VSNetworkManager.VSDhcpInfo parent = info;
+        parent.isDhcp = info.isDhcp;
+        parent.ip = info.ip;
+        parent.mask = info.mask;
+        parent.gateway = info.gateway;
+        parent.dns1 = info.dns1;
+        parent.dns2 = info.dns2;
+        parent.mac = info.mac;
+        nwManager.setDhcpInfo(parent);
     }
 
     public VSDhcpInfo getDhcpInfo() {
