@@ -203,9 +203,9 @@ class FeatureGuard {
 	};
 
 	/**
-	 * Next request code to give out. Each Feature takes one while the field initializers run, so
-	 * the mFeatures entries get requestCode, requestCode + 1 and so on. The caller must keep that
-	 * range free for other requests.
+	 * Next request code to give out. Each Feature takes one while the field initializers run, and
+	 * the constructor moves them up by its requestCode, so the mFeatures entries get requestCode,
+	 * requestCode + 1 and so on. The caller must keep that range free for other requests.
 	 */
 	private int freeRequestCode;
 
@@ -219,7 +219,10 @@ class FeatureGuard {
 		mActivity = activity;
 		mOpenButton = mActivity.findViewById(R.id.config_open);
 		mPackageUri = Uri.parse("package:" + mActivity.getPackageName());
-		freeRequestCode = requestCode;
+		// The features took codes from 0 while the field initializers ran, before this body.
+		for (Feature f: mFeatures)
+			f.requestCode += requestCode;
+		freeRequestCode += requestCode;
 	}
 
 	/**
