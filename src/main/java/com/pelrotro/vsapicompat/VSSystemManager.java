@@ -221,9 +221,8 @@ public class VSSystemManager {
         }
         replyValue = systemManager.getSystemPreference(key, refValue);
         if (isEnumType(replyValue)) {
-            // Switches on the default's type rather than the reply's, so an enum reply with a
-            // non-enum default falls to the default branch, and a null default throws here.
-            String enumType = defValue.getClass().getSimpleName();
+            // Switches on the reply's own type, whatever the default was.
+            String enumType = replyValue.getClass().getSimpleName();
             switch(enumType) {
                 case "StandByMode":
                     return Utils.enumMapping((com.pelrotro.vsapi.VSSystemManager.StandByMode) replyValue, StandByMode.class);
