@@ -10,7 +10,7 @@ import com.pelrotro.vsapi.VSServiceManager;
  */
 public class VSAudioManager {
     com.pelrotro.vsapi.VSAudioManager audioManager;
-    private static VSAudioManager sVsAudioManager;
+    private static volatile VSAudioManager sVsAudioManager;
     VSAudioManager(Context context){
         setVsService(context);
     }

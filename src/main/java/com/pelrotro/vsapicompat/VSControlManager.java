@@ -10,7 +10,7 @@ import com.pelrotro.vsapi.VSServiceManager;
  */
 public class VSControlManager {
     com.pelrotro.vsapi.VSControlManager controlManager;
-    private static VSControlManager sVsControlManager;
+    private static volatile VSControlManager sVsControlManager;
 
     VSControlManager(Context context){
         setVsService(context);

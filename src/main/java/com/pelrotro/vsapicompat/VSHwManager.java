@@ -9,7 +9,7 @@ import com.pelrotro.vsapi.VSServiceManager;
  */
 public class VSHwManager {
     com.pelrotro.vsapi.VSHwManager hwManager;
-    private static VSHwManager sHwManager;
+    private static volatile VSHwManager sHwManager;
 
     VSHwManager(Context context){
         setVsService(context);

@@ -9,7 +9,7 @@ import com.pelrotro.vsapi.VSServiceManager;
  */
 public class VSNetworkManager {
     com.pelrotro.vsapi.VSNetworkManager nwManager;
-    private static VSNetworkManager sNwManager;
+    private static volatile VSNetworkManager sNwManager;
 
     VSNetworkManager(Context context) {
         setVsService(context);

@@ -10,7 +10,7 @@ import com.pelrotro.vsapi.VSServiceManager;
  */
 public class VSOtaUpdateManager {
     private com.pelrotro.vsapi.VSOtaUpdateManager otaManager;
-    private static VSOtaUpdateManager sOtaManager;
+    private static volatile VSOtaUpdateManager sOtaManager;
 
     VSOtaUpdateManager(Context context){
         setVsService(context);

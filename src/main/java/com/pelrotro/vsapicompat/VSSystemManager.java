@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class VSSystemManager {
     private final static String TAG = VSSystemManager.class.getSimpleName();
     private com.pelrotro.vsapi.VSSystemManager systemManager;
-    private static VSSystemManager sSystemManager;
+    private static volatile VSSystemManager sSystemManager;
 
     VSSystemManager(Context context) {
         setVsService(context);
