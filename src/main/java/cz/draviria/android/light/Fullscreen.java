@@ -47,6 +47,6 @@ class Fullscreen {
         View decorView = window.getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(null);
         decorView.setSystemUiVisibility(0);
-        window.clearFlags(SystemUIVisibilityListener.flags);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 }
