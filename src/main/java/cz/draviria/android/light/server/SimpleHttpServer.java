@@ -55,6 +55,10 @@ public class SimpleHttpServer extends Thread {
             if (listen(retry)) {
                 break;
             }
+            // interrupt() closed the socket, so no later bind can succeed.
+            if (isInterrupted()) {
+                return;
+            }
             Logger.i("Server", "listen() failed, retry #" + (retry + 1) + " in " + RETRY_INTERVAL / 1000 + "s");
             SystemClock.sleep(RETRY_INTERVAL);
         }
