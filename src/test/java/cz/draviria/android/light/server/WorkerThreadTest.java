@@ -25,6 +25,8 @@ public class WorkerThreadTest {
         Assert.assertFalse(worker.fileInRoot(new File("/roots/some")));
         Assert.assertFalse(worker.fileInRoot(new File("/rootings")));
         Assert.assertFalse(worker.fileInRoot(new File("/some/bad/path")));
+        // Parent-directory segments cannot climb out of the root.
+        Assert.assertFalse(worker.fileInRoot(new File("/root/some/../../etc/passwd")));
 
     }
 }
