@@ -454,9 +454,9 @@ public class MainActivity extends Activity implements PowerAlarmReceiver.PowerCo
                 break;
             }
             case REQUEST_SETTINGS:
-                // There is no break, so after a restart for an exit result control falls into
+                // There is no break, so after a restart for a recreate result control falls into
                 // default and the superclass also receives the result.
-                if (resultCode == RESULT_EXIT)
+                if (resultCode == SettingsActivity.RESULT_RECREATE)
                     restartActivity();
             default:
                 super.onActivityResult(requestCode, resultCode, data);

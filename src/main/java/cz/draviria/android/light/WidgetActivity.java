@@ -93,7 +93,7 @@ public class WidgetActivity extends CordovaActivity implements PowerAlarmReceive
             if (mKeyDownTime + GESTURE_TIMEOUT >= event.getEventTime()) {
                 // Result 2 marks an exit by key gesture, 1 marks an exit by the back button, and 5
                 // marks a power-off command.
-                setResult(2);
+                setResult(MainActivity.RESULT_CONFIG);
                 finish();
                 return true;
             }
@@ -103,7 +103,7 @@ public class WidgetActivity extends CordovaActivity implements PowerAlarmReceive
 
     @Override
     public void onBackPressed() {
-        setResult(1);
+        setResult(MainActivity.RESULT_EXIT);
         finish();
     }
 
@@ -114,7 +114,7 @@ public class WidgetActivity extends CordovaActivity implements PowerAlarmReceive
 
         switch (command) {
             case Off:
-                setResult(5);
+                setResult(MainActivity.RESULT_SHUTDOWN);
                 finish();
                 break;
 

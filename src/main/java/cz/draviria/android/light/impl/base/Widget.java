@@ -5,6 +5,7 @@ import android.app.Activity;
 
 import cz.draviria.android.light.DownloadHelper;
 import cz.draviria.android.light.KiwiApp;
+import cz.draviria.android.light.MainActivity;
 import cz.draviria.android.light.PrefHelper;
 import cz.draviria.android.light.WidgetActivity;
 import cz.draviria.android.light.bridge.ErrorObject;
@@ -60,19 +61,19 @@ class Widget {
 	}
 
 	static void requestExit(CallbackContext callbackCtx, Activity activity) {
-		activity.setResult(1);
+		activity.setResult(MainActivity.RESULT_EXIT);
 		activity.finish();
 		callbackCtx.success(); // Void
 	}
 
 	static void requestRestart(CallbackContext callbackCtx, Activity activity) {
-		activity.setResult(4);
+		activity.setResult(MainActivity.RESULT_RESTART);
 		activity.finish();
 		callbackCtx.success(); // Void
 	}
 
 	static void requestShutdown(CallbackContext callbackCtx, Activity activity) {
-		activity.setResult(5);
+		activity.setResult(MainActivity.RESULT_SHUTDOWN);
 		activity.finish();
 		callbackCtx.success(); // Void
 	}
@@ -86,7 +87,7 @@ class Widget {
 					((WidgetActivity) activity).clearCache();
 				}
 			});
-			activity.setResult(3);
+			activity.setResult(MainActivity.RESULT_UPDATE);
 			activity.finish();
 			callbackCtx.success(); // Void
 		} else {
