@@ -45,13 +45,13 @@ class Update {
         // the order down, right, ok is what reaches the confirm button.
         SystemClock.sleep(500);
         Logger.i(TAG, "Sending down arrow");
-        SICPClient.sendCommand(new SICPSonySetIRCC("0000000000000010"));
+        SICPClient.sendCommand(new SICPSonySetIRCC(SICPSonySetIRCC.BUTTON_DOWN));
         SystemClock.sleep(200);
         Logger.i(TAG, "Sending right arrow");
-        SICPClient.sendCommand(new SICPSonySetIRCC("0000000000000011"));
+        SICPClient.sendCommand(new SICPSonySetIRCC(SICPSonySetIRCC.BUTTON_RIGHT));
         SystemClock.sleep(200);
         Logger.i(TAG, "Sending ok");
-        SICPClient.sendCommand(new SICPSonySetIRCC("0000000000000013"));
+        SICPClient.sendCommand(new SICPSonySetIRCC(SICPSonySetIRCC.BUTTON_CONFIRM));
         // No feedback comes back from the display, so success of the confirmation is never
         // verified.
         Logger.i(TAG, "Hopefully install confirmed");

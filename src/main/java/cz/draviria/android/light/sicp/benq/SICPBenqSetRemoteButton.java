@@ -30,8 +30,8 @@ public class SICPBenqSetRemoteButton extends SICPBenqCommand {
     private byte[] mRequest = { '8', '0', '1', SET, '@', '0', 0x00, 0x00, TERMINATOR };
 
     public SICPBenqSetRemoteButton(byte aGroup, byte aButton) {
-        mRequest[6] = aGroup;
-        mRequest[7] = aButton;
+        mRequest[DATA + 1] = aGroup;
+        mRequest[DATA + 2] = aButton;
     }
 
     //

@@ -7,7 +7,7 @@ public class SICPSonyGetMacAddress extends SICPSonyCommand {
     public String macAddress;
 
     public SICPSonyGetMacAddress(String interfaceName) {
-        mType = 0x45;
+        mType = MSG_ENQUIRY;
         // Example: "eth0" becomes "eth0" followed by twelve "#" characters. Longer names are sent
         // unchanged.
         mCommand = new byte[]{ 0x4D, 0x41, 0x44, 0x52 }; // MADR

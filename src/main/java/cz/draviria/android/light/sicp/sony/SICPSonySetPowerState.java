@@ -15,7 +15,7 @@ public class SICPSonySetPowerState extends SICPSonyCommand {
 
     public SICPSonySetPowerState(String powerState) {
         // Command type C with the POWR command bytes. The state string is sent as the argument.
-        mType = 0x43; // C
+        mType = MSG_CONTROL;
         mCommand = new byte[]{ 0x50, 0x4F, 0x57, 0x52 }; // POWR
         mArgs = powerState.getBytes();
     }

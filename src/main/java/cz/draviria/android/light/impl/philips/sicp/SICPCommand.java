@@ -23,7 +23,7 @@ abstract class SICPCommand {
         if (in.read(response, 0, 1) != 1) {
             throw new IOException("Premature end of stream");
         }
-        int length = response[0];
+        int length = response[MSGSIZE];
         if (length > response.length || length < 4) {
             throw new IOException("Invalid response length");
         }
@@ -38,13 +38,13 @@ abstract class SICPCommand {
         if (checksum(response, length) != 0) {
             throw new IOException("Bad checksum");
         }
-        if (length != 6 || response[3] != 0) {
+        if (length != 6 || response[DATA] != 0) {
             if (!parseResponse(response)) {
                 throw new IOException("Invalid response");
             }
             return;
         }
-        switch (response[4]) {
+        switch (response[DATA + 1]) {
             case ACK: {
                 return;
             }

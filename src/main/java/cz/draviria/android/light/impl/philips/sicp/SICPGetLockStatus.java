@@ -9,7 +9,7 @@ public class SICPGetLockStatus extends SICPCommand {
     public int result;
 
     private byte[] mRequest = new byte[] {
-            0x05,                           // Megasize
+            0x05,                           // Message Size
             0x01,                           // Device ID
             0x00,                           // Message Group
 

@@ -6,7 +6,7 @@ package cz.draviria.android.light.impl.philips.sicp;
 public class SICPGetOrientation extends SICPCommand {
 
     private static final byte[] REQUEST = {
-            0x05,                           // Megasize 
+            0x05,                           // Message Size 
             0x01,                           // Device ID 
             0x00,                           // Message Group 
 
@@ -36,7 +36,7 @@ public class SICPGetOrientation extends SICPCommand {
 
     @Override
     boolean parseResponse(byte[] response) {
-        // A reply of megasize 0x0C carries seven setting bytes at indexes 4 to 10, matching the
+        // A reply of message size 0x0C carries seven setting bytes at indexes 4 to 10, matching the
         // layout that SICPSetOrientation sends.
         if ((response[0] != 0x0C)
                 || (response[1] != 0x01)

@@ -8,7 +8,7 @@ public class SICPGetVolume extends SICPCommand {
     public float result;
 
     private static final byte[] REQUEST = {
-            0x05,                           // Megasize
+            0x05,                           // Message Size
             0x01,                           // Device ID
             0x00,                           // Message Group
 
@@ -23,7 +23,7 @@ public class SICPGetVolume extends SICPCommand {
 
     @Override
     boolean parseResponse(byte[] response) {
-        // Any megasize of 6 or more is accepted, since only index 4 is read.
+        // Any message size of 6 or more is accepted, since only index 4 is read.
         if ((response[0] < 6) || (response[1] != 0x01) || (response[3] != 0x45)) {
             // assume other command responses are not interested
             return false;

@@ -6,7 +6,7 @@ package cz.draviria.android.light.impl.philips.sicp;
 public class SICPSetColdStartState extends SICPCommand {
 
     private byte[] mRequest = new byte[] {
-            0x06,                           // Megasize
+            0x06,                           // Message Size
             0x01,                           // Device ID
             0x00,                           // Message Group
 

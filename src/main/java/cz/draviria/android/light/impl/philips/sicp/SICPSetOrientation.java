@@ -7,7 +7,7 @@ package cz.draviria.android.light.impl.philips.sicp;
 public class SICPSetOrientation extends SICPCommand {
 
     private byte[] mRequest = new byte[] {
-            0x0C,                           // Megasize
+            0x0C,                           // Message Size
             0x01,                           // Device ID
             0x00,                           // Message Group
 
