@@ -65,16 +65,16 @@ public class VSSystemManager {
     public void addNoTouchArea(NoTouchAreaType type, Rect rect) {
         // A value with no matching device enum maps to null, and the call is then skipped
         // silently.
-        com.pelrotro.vsapi.VSSystemManager.NoTouchAreaType enumTyp = Utils.enumMapping(type, com.pelrotro.vsapi.VSSystemManager.NoTouchAreaType.class);
-        if (enumTyp != null) {
-            systemManager.addNoTouchArea(enumTyp, rect);
+        com.pelrotro.vsapi.VSSystemManager.NoTouchAreaType enumValue = Utils.enumMapping(type, com.pelrotro.vsapi.VSSystemManager.NoTouchAreaType.class);
+        if (enumValue != null) {
+            systemManager.addNoTouchArea(enumValue, rect);
         }
     }
 
     public void addNoTouchAreaFullScreen(NoTouchAreaType type) {
-        com.pelrotro.vsapi.VSSystemManager.NoTouchAreaType enumTyp = Utils.enumMapping(type, com.pelrotro.vsapi.VSSystemManager.NoTouchAreaType.class);
-        if (enumTyp != null) {
-            systemManager.addNoTouchAreaFullScreen(enumTyp);
+        com.pelrotro.vsapi.VSSystemManager.NoTouchAreaType enumValue = Utils.enumMapping(type, com.pelrotro.vsapi.VSSystemManager.NoTouchAreaType.class);
+        if (enumValue != null) {
+            systemManager.addNoTouchAreaFullScreen(enumValue);
         }
     }
 
@@ -85,13 +85,13 @@ public class VSSystemManager {
     /**
      * clear all certificate keys from system keystore and connected WiFi and Web application profiles,
      * included certifcate, CA certificate, user certificate and private keys.
-     * @param resutCb Result callback
+     * @param resultCb Result callback
      */
-    public void clearCredential(com.pelrotro.vsapi.VSStatusCallback.ICredentialsResultCallback resutCb) {
+    public void clearCredential(com.pelrotro.vsapi.VSStatusCallback.ICredentialsResultCallback resultCb) {
         // greaterThen is inclusive, so devices at exactly 1.8.0 also get the call; older devices
         // never invoke the callback.
         if (VSServiceManagerCompat.DEVICE_VERSION.greaterThen(VSServiceManagerCompat.VERSION_1_8_0)) {
-            systemManager.clearCredential(resutCb);
+            systemManager.clearCredential(resultCb);
         }
     }
 
@@ -304,11 +304,11 @@ public class VSSystemManager {
      * If no target specified, install certificate to system keystore.
      * {"target": {"type":"wifi", "SSID":"WPA+WPA2 Enterprise 2"}}
      * @param credentialMap
-     * @param resutCb     Result callback
+     * @param resultCb     Result callback
      */
-    public void installCredential(JSONObject credentialMap, com.pelrotro.vsapi.VSStatusCallback.ICredentialsResultCallback resutCb) {
+    public void installCredential(JSONObject credentialMap, com.pelrotro.vsapi.VSStatusCallback.ICredentialsResultCallback resultCb) {
         if (VSServiceManagerCompat.DEVICE_VERSION.greaterThen(VSServiceManagerCompat.VERSION_1_8_0)) {
-            systemManager.installCredential(credentialMap, resutCb);
+            systemManager.installCredential(credentialMap, resultCb);
         }
     }
 

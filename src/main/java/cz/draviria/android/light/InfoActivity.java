@@ -94,14 +94,14 @@ public class InfoActivity extends Activity {
 		private void setStatus(NetworkInfo networkInfo) {
 			// A null result hides the whole network block. Otherwise element 0 goes to the IP
 			// field and element 1 to the MAC field.
-			final String[] ii = Implementation.getInstance().getActiveInterfaceInfo(networkInfo);
-			if (ii == null) {
+			final String[] interfaceInfo = Implementation.getInstance().getActiveInterfaceInfo(networkInfo);
+			if (interfaceInfo == null) {
 				findViewById(R.id.config_info_net).setVisibility(View.GONE);
 				return;
 			}
 
-			((TextView) findViewById(R.id.config_info_ip)).setText(ii[0]);
-			((TextView) findViewById(R.id.config_info_mac)).setText(ii[1]);
+			((TextView) findViewById(R.id.config_info_ip)).setText(interfaceInfo[0]);
+			((TextView) findViewById(R.id.config_info_mac)).setText(interfaceInfo[1]);
 			findViewById(R.id.config_info_net).setVisibility(View.VISIBLE);
 		}
 	}

@@ -256,12 +256,12 @@ public class MainActivity extends Activity implements PowerAlarmReceiver.PowerCo
         private void setStatus(NetworkInfo info) {
             // The implementation must return at least two entries, IP first and MAC second; a null
             // info is passed through for it to handle.
-            String[] p = Implementation.getInstance().getActiveInterfaceInfo(info);
+            String[] interfaceInfo = Implementation.getInstance().getActiveInterfaceInfo(info);
 
             TextView ip = findViewById(R.id.config_info_ip);
             TextView mac = findViewById(R.id.config_info_mac);
-            ip.setText(p[0]);
-            mac.setText(p[1]);
+            ip.setText(interfaceInfo[0]);
+            mac.setText(interfaceInfo[1]);
             // Online means an active network that reports connected; a missing manager or no
             // active network both count as offline.
             mStatus.update(Status.ONLINE, info != null && info.isConnected());
@@ -581,8 +581,8 @@ public class MainActivity extends Activity implements PowerAlarmReceiver.PowerCo
      * Maps a widget result code to an action and returns whether the code was recognized; the
      * caller treats false as a crash.
      */
-    private boolean handleResult(int req) {
-        switch (req) {
+    private boolean handleResult(int resultCode) {
+        switch (resultCode) {
             case RESULT_CONFIG:
                 showConfig();
                 break;

@@ -44,12 +44,12 @@ public class SICPClient {
 
     public static synchronized void sendCommand(SICPCommand aCommand) throws IOException {
         try (Socket socket = connect()) {
-            long elapsed = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             String command = aCommand.getClass().getSimpleName();
             Logger.i(TAG, "Request " + command);
             aCommand.sendRequest(socket.getOutputStream());
             aCommand.readResponse(socket.getInputStream());
-            Logger.i(TAG, "Response " + command + " after " + (System.currentTimeMillis() - elapsed) + "ms");
+            Logger.i(TAG, "Response " + command + " after " + (System.currentTimeMillis() - start) + "ms");
         }
     }
 

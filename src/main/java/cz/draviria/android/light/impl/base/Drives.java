@@ -18,8 +18,8 @@ class Drives {
 
         File userDataDir = Environment.getDataDirectory();
         // Internal storage is always the first entry in the list.
-        DriveUnit dd = new DriveUnit(DriveUnit.DriveType.Internal, userDataDir.getAbsolutePath(), userDataDir.getTotalSpace(), userDataDir.getUsableSpace());
-        res.put(dd.toJSON());
+        DriveUnit internalDrive = new DriveUnit(DriveUnit.DriveType.Internal, userDataDir.getAbsolutePath(), userDataDir.getTotalSpace(), userDataDir.getUsableSpace());
+        res.put(internalDrive.toJSON());
 
         File[] dirs = KiwiApp.ctx.getExternalCacheDirs();
         for (int i = 0; i < dirs.length; i++) {
@@ -57,8 +57,8 @@ class Drives {
                         path = path.substring(0, path.length() - 6);
                     }
 
-                    DriveUnit ed = new DriveUnit(DriveUnit.DriveType.External, path, dir.getTotalSpace(), dir.getUsableSpace());
-                    res.put(ed.toJSON());
+                    DriveUnit externalDrive = new DriveUnit(DriveUnit.DriveType.External, path, dir.getTotalSpace(), dir.getUsableSpace());
+                    res.put(externalDrive.toJSON());
                 }
             }
         }

@@ -271,12 +271,12 @@ class Widget {
 	@SuppressLint("NewApi")
 	private static void includeCordova(File destDir) throws IOException {
 		try (OutputStream os = new FileOutputStream(new File(destDir, "kiwi-lighter-1.js"))) {
-			String misc = "(function () {\n" +
+			String script = "(function () {\n" +
 					"\tvar script = document.createElement('script');\n" +
 					"\tscript.setAttribute('src', 'file:///android_asset/www/cordova.js');\n" +
 					"\tdocument.head.appendChild(script);\n" +
 					"})();\n";
-			os.write(misc.getBytes());
+			os.write(script.getBytes());
 		}
 	}
 

@@ -34,8 +34,8 @@ public class PelroTroBridge extends Base44Bridge {
         // passed to the callback.
         cordova.getThreadPool().execute(() -> {
             try {
-                VSSystemManager sysManag = (VSSystemManager) VSServiceManagerCompat.getService(KiwiApp.ctx, VSContext.VS_SYSTEM_SERVICE);
-                ctx.success(sysManag.getSerialNumber());
+                VSSystemManager systemManager = (VSSystemManager) VSServiceManagerCompat.getService(KiwiApp.ctx, VSContext.VS_SYSTEM_SERVICE);
+                ctx.success(systemManager.getSerialNumber());
             } catch (Throwable e) {
                 Logger.e(e);
                 ctx.error(new ErrorObject(e));
@@ -57,10 +57,10 @@ public class PelroTroBridge extends Base44Bridge {
                 File tmpFile = UpdateHelper.download(ctx, KiwiApp.ctx.getExternalCacheDir(), release);
                 if (tmpFile == null) return;
 
-                VSSystemManager sysManag = (VSSystemManager) VSServiceManagerCompat.getService(KiwiApp.ctx, VSContext.VS_SYSTEM_SERVICE);
+                VSSystemManager systemManager = (VSSystemManager) VSServiceManagerCompat.getService(KiwiApp.ctx, VSContext.VS_SYSTEM_SERVICE);
                 // The boolean result is only logged; success is reported even when installApp
                 // returns false.
-                boolean installResult = sysManag.installApp(tmpFile.getPath());
+                boolean installResult = systemManager.installApp(tmpFile.getPath());
 
                 Logger.i("PelroTroBridge", "Update successful: " + installResult);
                 ctx.success();
@@ -84,8 +84,8 @@ public class PelroTroBridge extends Base44Bridge {
         // if the device restarts first.
         cordova.getThreadPool().execute(() -> {
             try {
-                VSPowerManager pwManag = (VSPowerManager) VSServiceManagerCompat.getService(KiwiApp.ctx, VSContext.VS_POWER_SERVICE);
-                pwManag.reboot();
+                VSPowerManager powerManager = (VSPowerManager) VSServiceManagerCompat.getService(KiwiApp.ctx, VSContext.VS_POWER_SERVICE);
+                powerManager.reboot();
                 ctx.success();
             } catch (Throwable e) {
                 Logger.e(e);
@@ -105,11 +105,11 @@ public class PelroTroBridge extends Base44Bridge {
     public void onScreenManagerCreateScreenshot(CordovaInterface cordova, CallbackContext ctx) {
         cordova.getThreadPool().execute(() -> {
             try {
-                VSPictureManager picMang = (VSPictureManager) VSServiceManagerCompat.getService(KiwiApp.ctx, VSContext.VS_PICTURE_SERVICE);
+                VSPictureManager pictureManager = (VSPictureManager) VSServiceManagerCompat.getService(KiwiApp.ctx, VSContext.VS_PICTURE_SERVICE);
 
                 // The screenshot bitmap is sent through the helper, which delivers the result to
                 // the callback.
-                CdvBitmapHelper.sendBitmap(ctx, picMang.getScreenshot());
+                CdvBitmapHelper.sendBitmap(ctx, pictureManager.getScreenshot());
             } catch (Throwable e) {
                 Logger.e(e);
                 ctx.error(new ErrorObject(e));

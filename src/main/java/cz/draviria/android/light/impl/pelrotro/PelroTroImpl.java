@@ -39,8 +39,8 @@ public class PelroTroImpl extends Base44Impl {
         // gets no result.
         new Thread(() -> {
             try {
-                VSPowerManager pwManag = (VSPowerManager) VSServiceManagerCompat.getService(KiwiApp.ctx, VSContext.VS_POWER_SERVICE);
-                pwManag.goToSleepMode(off);
+                VSPowerManager powerManager = (VSPowerManager) VSServiceManagerCompat.getService(KiwiApp.ctx, VSContext.VS_POWER_SERVICE);
+                powerManager.goToSleepMode(off);
             } catch (Throwable e) {
                 Logger.e(e);
             }

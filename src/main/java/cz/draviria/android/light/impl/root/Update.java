@@ -29,11 +29,11 @@ class Update {
         if (err == null) {
             throw new NullPointerException("Su failed");
         } else {
-            int l = err.length();
-            if (l > 0) {
+            int length = err.length();
+            if (length > 0) {
                 // report only the last line of the installer's stderr
-                String e = err.substring(Math.max(0, err.lastIndexOf('\n', l - 2)));
-                throw new IllegalStateException(e);
+                String lastLine = err.substring(Math.max(0, err.lastIndexOf('\n', length - 2)));
+                throw new IllegalStateException(lastLine);
             }
         }
     }
