@@ -134,9 +134,9 @@ public class MainActivity extends Activity implements PowerAlarmReceiver.PowerCo
          * These field initializers call findViewById, so Status must be created after
          * setContentView or the views are null.
          */
-        private TextView mWarningText = (TextView)findViewById(R.id.config_warning);
-        private Button mSaveButton = (Button)findViewById(R.id.config_save);
-        private Button mOpenButton = (Button)findViewById(R.id.config_open);
+        private TextView mWarningText = findViewById(R.id.config_warning);
+        private Button mSaveButton = findViewById(R.id.config_save);
+        private Button mOpenButton = findViewById(R.id.config_open);
 
         void update(int featureId, boolean ok) {
             mFeatures[featureId].ok = ok;

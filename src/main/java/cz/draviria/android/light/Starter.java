@@ -40,7 +40,6 @@ public class Starter extends BroadcastReceiver {
      * as not an update.
      */
     private static boolean isUpdateIntent(final Intent intent) {
-        final String intentAction;
-        return intent != null && (intentAction = intent.getAction()) != null && intentAction.equals(Intent.ACTION_MY_PACKAGE_REPLACED);
+        return intent != null && Intent.ACTION_MY_PACKAGE_REPLACED.equals(intent.getAction());
     }
 }

@@ -32,8 +32,7 @@ public class PowerManager extends CordovaPlugin {
                         JSONObject timer = timers.getJSONObject(i);
                         // Any timer with a missing field or a value out of range throws here, so
                         // the whole batch is rejected and no timer is created.
-                        PowerTimer pt = new PowerTimer(timer);
-                        pts[i] = pt;
+                        pts[i] = new PowerTimer(timer);
                     }
 
                     bridge.onPowerManagerCreateTimers(cordova, callbackContext, pts);

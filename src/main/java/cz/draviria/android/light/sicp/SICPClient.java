@@ -54,8 +54,7 @@ public class SICPClient {
     }
 
     private static Socket connect() throws IOException {
-        Socket socket;
-        socket = new Socket();
+        Socket socket = new Socket();
         socket.connect(new InetSocketAddress(InetAddress.getLocalHost(), mPort), CONNECT_TIMEOUT);
         socket.setSoTimeout(SO_TIMEOUT);
         return socket;

@@ -27,7 +27,7 @@ public class SICPPhilipsGetVolume extends SICPPhilipsCommand {
 		if (message[MSGSIZE] >= min && message[CONTROL] == 1) {
 			if (message[DATA] == REQUEST[DATA]) {
 				// The reply is a percentage, so 50 becomes 0.5.
-				result = (float) message[DATA + 1] / (float) 100;
+				result = message[DATA + 1] / 100.0f;
 				return true;
 			}
 		}

@@ -13,7 +13,7 @@ public class SICPPhilipsSetVolume extends SICPPhilipsCommand {
 
 		// The value is scaled to a percentage and cast toward zero, so 0.505 becomes 50; the same
 		// volume is written into two bytes.
-		mRequest[DATA + 1] = (byte)((int)(normalizedValue * 100));
+		mRequest[DATA + 1] = (byte) (normalizedValue * 100);
 		mRequest[DATA + 2] = mRequest[DATA + 1];
 		// The checksum covers both copies of the volume.
 		mRequest[DATA + 3] = checksum(mRequest, mRequest.length);

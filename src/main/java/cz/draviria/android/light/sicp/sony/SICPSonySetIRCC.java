@@ -12,7 +12,7 @@ public class SICPSonySetIRCC extends SICPSonyCommand {
   
   public SICPSonySetIRCC(String arguments) {
     mType = MSG_CONTROL;
-    mCommand = new byte[] {(byte) 0x49, (byte) 0x52, (byte) 0x43, (byte) 0x43};
+    mCommand = new byte[] {0x49, 0x52, 0x43, 0x43};
     // Uses the platform default charset; the button codes are plain digits.
     mArgs = arguments.getBytes();
   }

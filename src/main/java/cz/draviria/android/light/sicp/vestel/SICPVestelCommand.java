@@ -19,8 +19,7 @@ public class SICPVestelCommand extends SICPCommand {
   
   @Override
   protected byte[] getBytes() {
-    byte[] message = command.getBytes(StandardCharsets.US_ASCII);
-    return message;
+    return command.getBytes(StandardCharsets.US_ASCII);
   }
 
   @Override
