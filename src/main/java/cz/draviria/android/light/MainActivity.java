@@ -516,7 +516,7 @@ public class MainActivity extends Activity implements PowerAlarmReceiver.PowerCo
     private void sleepMode() {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
-        winParams.screenBrightness = 0;
+        winParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
         win.setAttributes(winParams);
         win.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Implementation.getInstance().setSleepMode(true);
@@ -526,7 +526,7 @@ public class MainActivity extends Activity implements PowerAlarmReceiver.PowerCo
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
         // A value of -1 removes the brightness override, so the system setting applies again.
-        winParams.screenBrightness = -1;
+        winParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         win.setAttributes(winParams);
         win.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         Implementation.getInstance().setSleepMode(false);

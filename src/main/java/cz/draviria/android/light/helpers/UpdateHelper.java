@@ -51,7 +51,7 @@ public class UpdateHelper {
     }
 
     public static void install(File file, Activity activity) throws IOException {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             installViaIntent(file, activity);
         } else {
             installViaPackageInstaller(file, activity);
@@ -92,7 +92,7 @@ public class UpdateHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
             int flags = 0;
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 flags = flags | PendingIntent.FLAG_MUTABLE;
             }
             PendingIntent callbackIntent = PendingIntent.getActivity(KiwiApp.ctx, SESSION_CALLBACK_REQUEST, intent, flags);

@@ -33,11 +33,11 @@ class Screen {
 		ContentResolver cr = KiwiApp.ctx.getContentResolver();
 
 		// Mode 1 means automatic brightness; a missing setting reads as manual (0).
-		int bmode = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, 0);
+		int bmode = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS_MODE, Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 		// -1 marks an unreadable value, which is reported below as a RangeError.
 		int bvalue = Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS, -1);
 
-		if (bmode == 1) {
+		if (bmode == Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC) {
 
 			callbackContext.error(new ErrorObject("Brightness is set to automatic",
 				ErrorObject.ErrorName.InvalidStateError));

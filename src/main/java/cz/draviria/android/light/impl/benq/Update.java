@@ -2,6 +2,7 @@ package cz.draviria.android.light.impl.benq;
 
 import android.app.Activity;
 import android.os.SystemClock;
+import android.view.Surface;
 
 import cz.draviria.android.light.Logger;
 import cz.draviria.android.light.bridge.ErrorObject;
@@ -56,16 +57,16 @@ class Update {
             final int angle = activity.getWindowManager().getDefaultDisplay().getRotation();
 
             switch (angle) {
-                case 0:
+                case Surface.ROTATION_0:
                     arrow = SICPBenqSetRemoteButton.BUTTON_RIGHT;
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     arrow = SICPBenqSetRemoteButton.BUTTON_DOWN;
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     arrow = SICPBenqSetRemoteButton.BUTTON_UP;
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     arrow = SICPBenqSetRemoteButton.BUTTON_LEFT;
                     break;
                 default:
